@@ -1,0 +1,7 @@
+package com.obnoro.indian.railway.offline;
+
+/**
+ * Declares no members.
+ */
+public class RKConstants {
+}
