@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads' MediaView: a real, empty View that a layout can inflate.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
