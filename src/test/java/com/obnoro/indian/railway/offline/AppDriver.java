@@ -62,9 +62,13 @@ public class AppDriver {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             main.idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && main.isIdle()) {
+            // Twice in a row, as a worker counts as idle for a moment between two tasks.
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && main.isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            if (quiet == 2) {
                 return;
             }
             try {

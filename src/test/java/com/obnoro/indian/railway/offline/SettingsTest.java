@@ -112,7 +112,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void consentRowShowsOnlyInsideTheEea() {
+    public void consentRowIsHiddenOutsideTheEea() {
         assertEquals(View.GONE, settings.findViewById(R.id.setting_rel_consent).getVisibility());
     }
 }
