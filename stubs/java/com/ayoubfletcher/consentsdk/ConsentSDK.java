@@ -38,20 +38,18 @@ public class ConsentSDK {
         void onResult(boolean isRequestLocationInEeaOrUnknown, int consentStatus);
     }
 
+    /**
+     * The privacy policy and publisher id are for the consent form, which the stand-in never shows.
+     */
     public static class Builder {
-        private String privacyPolicyUrl;
-        private String publisherId;
-
         public Builder(Context context) {
         }
 
         public Builder addPrivacyPolicy(String privacyPolicyUrl) {
-            this.privacyPolicyUrl = privacyPolicyUrl;
             return this;
         }
 
         public Builder addPublisherId(String publisherId) {
-            this.publisherId = publisherId;
             return this;
         }
 

@@ -1,30 +1,22 @@
 /*
- * Stand-in for Google Play Billing's BillingFlowParams.
+ * Stand-in for Google Play Billing's BillingFlowParams. The stand-in store sells nothing, so the
+ * product is not kept.
  */
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-
-    private final SkuDetails skuDetails;
-
-    private BillingFlowParams(SkuDetails skuDetails) {
-        this.skuDetails = skuDetails;
-    }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private SkuDetails skuDetails;
-
         public Builder setSkuDetails(SkuDetails skuDetails) {
-            this.skuDetails = skuDetails;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(skuDetails);
+            return new BillingFlowParams();
         }
     }
 }

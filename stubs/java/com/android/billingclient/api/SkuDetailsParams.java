@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Play Billing's SkuDetailsParams.
+ * Stand-in for Google Play Billing's SkuDetailsParams. The stand-in store has no product details,
+ * so the query is not kept.
  */
 package com.android.billingclient.api;
 
@@ -7,34 +8,21 @@ import java.util.List;
 
 public class SkuDetailsParams {
 
-    private final List<String> skusList;
-    private final String skuType;
-
-    private SkuDetailsParams(List<String> skusList, String skuType) {
-        this.skusList = skusList;
-        this.skuType = skuType;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private List<String> skusList;
-        private String skuType;
-
         public Builder setSkusList(List<String> skusList) {
-            this.skusList = skusList;
             return this;
         }
 
         public Builder setType(String skuType) {
-            this.skuType = skuType;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skusList, skuType);
+            return new SkuDetailsParams();
         }
     }
 }

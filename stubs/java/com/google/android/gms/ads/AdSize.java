@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' AdSize: a width and a height in dp.
+ * Stand-in for Google Mobile Ads' AdSize. No ad is ever served, so no size is kept.
  */
 package com.google.android.gms.ads;
 
@@ -7,20 +7,9 @@ import android.content.Context;
 
 public class AdSize {
 
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /**
-     * A banner as wide as asked, at the common banner height.
-     */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

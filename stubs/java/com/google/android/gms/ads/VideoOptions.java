@@ -1,26 +1,17 @@
 /*
- * Stand-in for Google Mobile Ads' VideoOptions.
+ * Stand-in for Google Mobile Ads' VideoOptions. No ad is ever served, so no option is kept.
  */
 package com.google.android.gms.ads;
 
 public class VideoOptions {
 
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
-
     public static class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.obnoro.indian.railway.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -71,6 +70,6 @@ public class TrainsBetweenStationsTest {
         TextView noData = list.findViewById(R.id.all_trains_txt_no_data);
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals("There is no trains between this two stations.", noData.getText().toString());
-        assertTrue(((ListView) list.findViewById(R.id.all_trains_list_view)).getAdapter() == null);
+        assertNull(((ListView) list.findViewById(R.id.all_trains_list_view)).getAdapter());
     }
 }

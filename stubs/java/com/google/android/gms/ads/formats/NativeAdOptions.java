@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' NativeAdOptions.
+ * Stand-in for Google Mobile Ads' NativeAdOptions. No ad is ever served, so no option is kept.
  */
 package com.google.android.gms.ads.formats;
 
@@ -7,22 +7,13 @@ import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
 
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
-    }
-
     public static class Builder {
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(videoOptions);
+            return new NativeAdOptions();
         }
     }
 }
