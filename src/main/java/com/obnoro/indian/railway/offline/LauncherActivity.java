@@ -195,6 +195,10 @@ public class LauncherActivity extends Activity implements PurchasesUpdatedListen
     }
 
     private void NextScreenFinish() {
+        // A back press has already moved on, so the splash timers still pending open nothing.
+        if (isFinishing()) {
+            return;
+        }
         this.isAdPending = false;
 
         startActivity(new Intent(this, HomeActivity.class));

@@ -40,7 +40,8 @@ public class RailwayHelplineActivity extends AppCompatActivity {
     public TextView cleanCoachText;
     public String dialNumber,dialogTitle,dialogMessage;
     /**
-     * Set in SetContentView, so it always refers to the most recently created instance.
+     * Set in SetContentView, so it refers to the most recently created instance until that one is
+     * destroyed.
      */
     public static Activity railway_helpline_activity;
     /**
@@ -124,6 +125,13 @@ public class RailwayHelplineActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         AdMobProcess();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (railway_helpline_activity == this)
+            railway_helpline_activity = null;
     }
 
     /**
@@ -312,9 +320,6 @@ public class RailwayHelplineActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already starts finishing the activity. The branches below only
-        // decide whether an interstitial appears first or the exit transition runs directly.
-        super.onBackPressed();
         // Uses the purchase preference, not the ProVersion check used when loading the ad. A user
         // can pass one check and fail the other.
         if(!FastSave.getInstance().getBoolean(RKCPPClass.ad_purchase_pref_key,false)){

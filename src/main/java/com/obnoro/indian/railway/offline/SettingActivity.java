@@ -52,7 +52,7 @@ public class SettingActivity extends AppCompatActivity implements PurchasesUpdat
 
     /**
      * Set to this instance in SetContentView, so other code can reach the settings screen
-     * statically.
+     * statically, and cleared when it is destroyed.
      */
     public static Activity setting_activity;
 
@@ -440,7 +440,6 @@ public class SettingActivity extends AppCompatActivity implements PurchasesUpdat
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Users whose purchase flag is saved as true never see the interstitial on exit.
         if (!FastSave.getInstance().getBoolean(RKCPPClass.ad_purchase_pref_key,
                 false)) {
@@ -471,6 +470,8 @@ public class SettingActivity extends AppCompatActivity implements PurchasesUpdat
     public void onDestroy() {
         super.onDestroy();
         RKCPPClass.rk_cpp_class.DestroyNativeAd();
+        if (setting_activity == this)
+            setting_activity = null;
     }
 
     @Override

@@ -133,6 +133,14 @@ public class TrainStationsActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbAdapter.close();
+        if (train_stations_activity == this)
+            train_stations_activity = null;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RKClass.overridePendingTransitionEnter(TrainStationsActivity.this);

@@ -278,8 +278,6 @@ public class TrainsAtStationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         // The interstitial is attempted only for users without the ad-purchase flag. Everyone else
         // closes straight away.
         if (!FastSave.getInstance().getBoolean(RKCPPClass.ad_purchase_pref_key, false)) {
@@ -400,5 +398,13 @@ public class TrainsAtStationActivity extends AppCompatActivity {
         // This runs on every resume, so the consent check and ad loading repeat each time the
         // screen returns to the front.
         AdMobProcess();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbAdapter.close();
+        if (trains_at_station_activity == this)
+            trains_at_station_activity = null;
     }
 }

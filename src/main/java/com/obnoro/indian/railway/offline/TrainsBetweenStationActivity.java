@@ -46,7 +46,8 @@ import java.util.ArrayList;
 public class TrainsBetweenStationActivity extends AppCompatActivity {
 
     /**
-     * Holds the most recently created instance, set in SetContentView.
+     * Holds the most recently created instance, set in SetContentView and cleared when it is
+     * destroyed.
      */
     public static Activity trains_between_station_activity;
     public SQLiteFunctionsAdapter dbAdapter;
@@ -226,13 +227,10 @@ public class TrainsBetweenStationActivity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed() runs first. targetScreen is then set so that BackScreen runs after any
-     * ad closes.
+     * targetScreen is set so that BackScreen runs after any ad closes.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         targetScreen = backTarget;
 
         // Only users without the ad purchase flag get an interstitial before leaving.
@@ -287,6 +285,9 @@ public class TrainsBetweenStationActivity extends AppCompatActivity {
         super.onDestroy();
 
         RKCPPClass.rk_cpp_class.DestroyNativeAd();
+        dbAdapter.close();
+        if (trains_between_station_activity == this)
+            trains_between_station_activity = null;
     }
 
     private void AdMobProcess()
@@ -450,6 +451,11 @@ public class TrainsBetweenStationActivity extends AppCompatActivity {
                     filterSources(String.valueOf(charSequence));
                 }
 
+                // Typed text unsets the picked source until a suggestion is picked again; the
+                // clearing in openTrainsList keeps it for the list screen.
+                if (charSequence.length() > 0)
+                    RKHelper.source_station_id = 0;
+
                 // The dropdown is forced open only at or above the threshold. Filtering itself
                 // runs for any length.
                 if (fromStationView.enoughToFilter())
@@ -479,6 +485,9 @@ public class TrainsBetweenStationActivity extends AppCompatActivity {
                     filterDestinations(String.valueOf(charSequence));
                 }
 
+                if (charSequence.length() > 0)
+                    RKHelper.destination_station_id = 0;
+
                 if (toStationView.enoughToFilter())
                 {
                     toStationView.showDropDown();
@@ -497,7 +506,7 @@ public class TrainsBetweenStationActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The choice counts only if this text equals a station's full name exactly:
-                // case-sensitive, untrimmed. Otherwise RKHelper keeps its earlier source values.
+                // case-sensitive, untrimmed. Otherwise the source stays unset.
                 String item = (String) parent.getItemAtPosition(position);
 
                 for(int i=0; i < fromStations.size(); i++)
@@ -528,8 +537,8 @@ public class TrainsBetweenStationActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Same matching rule as the source field. On no match, RKHelper keeps its earlier
-                // destination values.
+                // Same matching rule as the source field. On no match, the destination stays
+                // unset.
                 String item = (String) parent.getItemAtPosition(position);
 
                 for(int i=0; i < toStations.size(); i++)
@@ -629,8 +638,8 @@ public class TrainsBetweenStationActivity extends AppCompatActivity {
     }
 
     /**
-     * Both fields must be non-empty. Each empty one gets an error, and when both are empty the
-     * destination field receives focus because it is checked last.
+     * Both fields must hold a picked station. Each one without gets an error, and when both lack
+     * one the destination field receives focus because it is checked last.
      */
     public void searchTrains()
     {
@@ -640,14 +649,14 @@ public class TrainsBetweenStationActivity extends AppCompatActivity {
         boolean cancel = false;
         View focusView = null;
 
-        if (TextUtils.isEmpty(fromText))
+        if (TextUtils.isEmpty(fromText) || RKHelper.source_station_id == 0)
         {
             fromStationView.setError(getString(R.string.error_field_required));
             focusView = fromStationView;
             cancel = true;
         }
 
-        if (TextUtils.isEmpty(toText))
+        if (TextUtils.isEmpty(toText) || RKHelper.destination_station_id == 0)
         {
             toStationView.setError(getString(R.string.error_field_required));
             focusView = toStationView;

@@ -39,8 +39,8 @@ public class TrainsListBetweenStationActivity extends AppCompatActivity {
     public EditText searchEditText;
     public TextView noDataText;
     /**
-     * Holds the most recently created instance. It is set in SetContentView and never cleared in
-     * this class.
+     * Holds the most recently created instance. It is set in SetContentView and cleared in
+     * onDestroy.
      */
     public static Activity train_list_between_station_activity;
 
@@ -68,6 +68,14 @@ public class TrainsListBetweenStationActivity extends AppCompatActivity {
         // BackScreen runs after the default back handling so the exit transition is applied.
         super.onBackPressed();
         BackScreen();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbAdapter.close();
+        if (train_list_between_station_activity == this)
+            train_list_between_station_activity = null;
     }
 
     private void SetContentView() {

@@ -41,8 +41,8 @@ public class TrainsOfStationActivity extends AppCompatActivity {
     public EditText searchEditText;
     public TextView noDataText;
     /**
-     * Holds the most recently created instance. It is set in SetContentView and never cleared in
-     * this class.
+     * Holds the most recently created instance. It is set in SetContentView and cleared in
+     * onDestroy.
      */
     public static Activity trains_of_station_activity;
 
@@ -71,6 +71,14 @@ public class TrainsOfStationActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         BackScreen();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbAdapter.close();
+        if (trains_of_station_activity == this)
+            trains_of_station_activity = null;
     }
 
     private void SetContentView() {

@@ -47,12 +47,12 @@ public class DataLayerTest {
     }
 
     @Test
-    public void trainsBetweenStationsCallAtBothInArrivalOrder() {
+    public void trainsBetweenStationsRunFromSourceToDestinationInSourceTimeOrder() {
         SQLiteFunctionsAdapter adapter = new SQLiteFunctionsAdapter(AppDriver.app()).openToRead();
-        // Kanpur has fewer trains than New Delhi, so its arrival times are kept whichever way round.
-        List<String> expected = List.of("12301 05:40", "12004 10:55", "12302 21:30", "12310 21:40", "12382 22:55");
-        assertEquals(expected, between(adapter, "NDLS", "CNB"));
-        assertEquals(expected, between(adapter, "CNB", "NDLS"));
+        // New Delhi has more trains than Kanpur; the source's times are kept either way round, and
+        // 12301 from Howrah reaches Kanpur before New Delhi.
+        assertEquals(List.of("12004 06:10", "12310 16:50", "12302 16:55", "12382 17:40"), between(adapter, "NDLS", "CNB"));
+        assertEquals(List.of("12301 05:40"), between(adapter, "CNB", "NDLS"));
         assertTrue(between(adapter, "MAS", "HWH").isEmpty());
         adapter.close();
     }

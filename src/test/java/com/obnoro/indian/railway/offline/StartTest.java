@@ -34,6 +34,15 @@ public class StartTest {
     }
 
     @Test
+    public void backOnTheSplashOpensHomeOnce() {
+        LauncherActivity launcher = (LauncherActivity) AppDriver.launch();
+        launcher.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        AppDriver.wait(10);
+        assertNull("the splash timers open no second Home", AppDriver.nextStarted());
+    }
+
+    @Test
     public void playStoreInstallTriesAnInterstitialAndStillOpensHome() {
         AppDriver.app().getPackageManager().setInstallerPackageName(AppDriver.app().getPackageName(), "com.android.vending");
         // The installer is read when the application starts.

@@ -35,8 +35,8 @@ public class TrainRouteTest {
         Activity home = AppDriver.home();
         AppDriver.click(home, R.id.home_rel_trains_between);
         Activity search = AppDriver.followNext();
-        AppDriver.pick(search.findViewById(R.id.trains_between_et_from_station), "Delhi");
-        AppDriver.pick(search.findViewById(R.id.trains_between_et_to_station), "Kanpur");
+        AppDriver.pick(search.findViewById(R.id.trains_between_et_from_station), "Kanpur");
+        AppDriver.pick(search.findViewById(R.id.trains_between_et_to_station), "Delhi");
         AppDriver.click(search, R.id.train_between_rel_find);
         Activity trains = AppDriver.followNext();
 

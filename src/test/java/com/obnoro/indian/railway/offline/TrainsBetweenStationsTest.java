@@ -49,15 +49,24 @@ public class TrainsBetweenStationsTest {
         assertEquals("New Delhi - Kanpur Central",
                 ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
         List<List<String>> rows = AppDriver.rows((ListView) list.findViewById(R.id.all_trains_list_view));
-        assertEquals(5, rows.size());
-        assertEquals(Arrays.asList("12301", "Howrah Rajdhani Express", "S", "M", "T", "W", "T", "F", "S",
-                "Arrival: ", "05:40"), rows.get(0));
-        assertEquals("12382", rows.get(4).get(0));
-        assertEquals("22:55", rows.get(4).get(10));
+        assertEquals(4, rows.size());
+        assertEquals(Arrays.asList("12004", "Lucknow Swarna Shatabdi Express", "S", "M", "T", "W", "T", "F", "S",
+                "Arrival: ", "06:10"), rows.get(0));
+        assertEquals("12382", rows.get(3).get(0));
+        assertEquals("17:40", rows.get(3).get(10));
     }
 
     @Test
-    public void emptyFieldsAreRequiredAndOpenNothing() {
+    public void stationsNotPickedAreRequiredAndOpenNothing() {
+        AppDriver.click(screen, R.id.train_between_rel_find);
+        assertEquals("This field is required", String.valueOf(from.getError()));
+        assertEquals("This field is required", String.valueOf(to.getError()));
+        assertNull(AppDriver.nextStarted());
+
+        // Typed after an earlier search, with no suggestion picked.
+        find("Delhi", "Kanpur");
+        from.setText("Chennai");
+        to.setText("Howrah");
         AppDriver.click(screen, R.id.train_between_rel_find);
         assertEquals("This field is required", String.valueOf(from.getError()));
         assertEquals("This field is required", String.valueOf(to.getError()));

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 
 /**
  * Copies the timetable database shipped in assets to the app's database path, where SQLiteHelper
- * opens it. A copy already there is left alone.
+ * opens it. A copy already there is left alone; a copy cut short never takes the database's name.
  */
 public class SQLiteCopyContent {
 
@@ -23,13 +23,15 @@ public class SQLiteCopyContent {
         }
         database.getParentFile().mkdirs();
 
+        File partial = new File(database.getPath() + ".part");
         try (InputStream input = context.getAssets().open(RKHelper.TRAINS_DB_NAME);
-             OutputStream output = new FileOutputStream(database)) {
+             OutputStream output = new FileOutputStream(partial)) {
             byte[] buffer = new byte[8192];
             int length;
             while ((length = input.read(buffer)) > 0) {
                 output.write(buffer, 0, length);
             }
         }
+        partial.renameTo(database);
     }
 }

@@ -127,6 +127,7 @@ public class SQLiteFunctionsAdapter {
                 // method then returns an empty list.
                 Log.e("Cursor ::", "All Stations Cursor null...");
             }
+            cursor.close();
         }
 
         return list;
@@ -158,6 +159,7 @@ public class SQLiteFunctionsAdapter {
             } else {
                 Log.e("Cursor ::", "All Routes Cursor null...");
             }
+            cursor.close();
         }
 
         return list;
@@ -188,6 +190,7 @@ public class SQLiteFunctionsAdapter {
             } else {
                 Log.e("Cursor ::", "All Stations Cursor null...");
             }
+            cursor.close();
         }
 
         return list;
@@ -218,6 +221,7 @@ public class SQLiteFunctionsAdapter {
             } else {
                 Log.e("Cursor ::", "All Stations Cursor null...");
             }
+            cursor.close();
         }
 
         return list;
@@ -261,6 +265,7 @@ public class SQLiteFunctionsAdapter {
             } else {
                 Log.e("Cursor ::", "All Trains Cursor null...");
             }
+            cursor.close();
         }
 
         return list;
@@ -273,8 +278,8 @@ public class SQLiteFunctionsAdapter {
      * @return all trains between station
      */
     public List getAllTrainsBetweenStation(int source, int destination) {
-        // Returns AllTrainsClass items for trains whose route rows include both station row ids.
-        // Each item carries the arrival time of the kept route row and is ordered by that time.
+        // Returns AllTrainsClass items for trains that call at the source and then at the
+        // destination. Each item carries the arrival time at the source and is ordered by it.
         // Both station queries run before either cursor is read.
         List finalList = new ArrayList();
         List sourceList = new ArrayList();
@@ -305,6 +310,7 @@ public class SQLiteFunctionsAdapter {
             } else {
                 Log.e("Cursor ::", "All Stations Cursor null...");
             }
+            sourceCursor.close();
         }
 
         if (destinationCursor != null) {
@@ -323,23 +329,24 @@ public class SQLiteFunctionsAdapter {
             } else {
                 Log.e("Cursor ::", "All Stations Cursor null...");
             }
+            destinationCursor.close();
         }
 
-        // Pairs are matched on train_id alone, and train_day is not compared. Which route row is
-        // kept depends only on the list sizes. When the source list is longer, the destination row
-        // and its arrival time are kept. Otherwise, including when the sizes are equal, the source
-        // row is kept. A train with two rows at one station yields one result per matching pair.
+        // Pairs are matched on train_id, and only where the source row comes first: route rows are
+        // stored in running order, as getStationsOfTrain lists them. The source row and its time
+        // are kept whichever list is longer. A train with two rows at one station yields one
+        // result per matching pair.
         if (sourceList.size() > destinationList.size()) {
             for (int i = 0; i < sourceList.size(); i++) {
                 int trainId = ((SourceTrainsClass) sourceList.get(i)).train_id;
                 for (int j = 0; j < destinationList.size(); j++) {
-                    if (((DestinationTrainsClass) destinationList.get(j)).train_id == trainId) {
+                    if (((DestinationTrainsClass) destinationList.get(j)).train_id == trainId && ((SourceTrainsClass) sourceList.get(i)).row_id < ((DestinationTrainsClass) destinationList.get(j)).row_id) {
                         tempTrainBetweenStations = new TempTrainBetweenStationsClass();
-                        tempTrainBetweenStations.row_id = ((DestinationTrainsClass) destinationList.get(j)).row_id;
-                        tempTrainBetweenStations.train_id = ((DestinationTrainsClass) destinationList.get(j)).train_id;
-                        tempTrainBetweenStations.train_station_id = ((DestinationTrainsClass) destinationList.get(j)).train_station_id;
-                        tempTrainBetweenStations.train_arrival_time = ((DestinationTrainsClass) destinationList.get(j)).train_arrival_time;
-                        tempTrainBetweenStations.train_day = ((DestinationTrainsClass) destinationList.get(j)).train_day;
+                        tempTrainBetweenStations.row_id = ((SourceTrainsClass) sourceList.get(i)).row_id;
+                        tempTrainBetweenStations.train_id = ((SourceTrainsClass) sourceList.get(i)).train_id;
+                        tempTrainBetweenStations.train_station_id = ((SourceTrainsClass) sourceList.get(i)).train_station_id;
+                        tempTrainBetweenStations.train_arrival_time = ((SourceTrainsClass) sourceList.get(i)).train_arrival_time;
+                        tempTrainBetweenStations.train_day = ((SourceTrainsClass) sourceList.get(i)).train_day;
                         finalList.add(tempTrainBetweenStations);
                     }
                 }
@@ -348,7 +355,7 @@ public class SQLiteFunctionsAdapter {
             for (int i = 0; i < destinationList.size(); i++) {
                 int trainId = ((DestinationTrainsClass) destinationList.get(i)).train_id;
                 for (int j = 0; j < sourceList.size(); j++) {
-                    if (trainId == ((SourceTrainsClass) sourceList.get(j)).train_id) {
+                    if (trainId == ((SourceTrainsClass) sourceList.get(j)).train_id && ((SourceTrainsClass) sourceList.get(j)).row_id < ((DestinationTrainsClass) destinationList.get(i)).row_id) {
                         tempTrainBetweenStations = new TempTrainBetweenStationsClass();
                         tempTrainBetweenStations.row_id = ((SourceTrainsClass) sourceList.get(j)).row_id;
                         tempTrainBetweenStations.train_id = ((SourceTrainsClass) sourceList.get(j)).train_id;
@@ -392,7 +399,7 @@ public class SQLiteFunctionsAdapter {
                             betweenStationTrains.train_no = cursor.getString(cursor.getColumnIndex(SQLiteFunctionsAdapter.KEY_TRAIN_NO));
                             betweenStationTrains.train_name = cursor.getString(cursor.getColumnIndex(SQLiteFunctionsAdapter.KEY_TRAIN_NAME));
                             betweenStationTrains.train_full_name = cursor.getString(cursor.getColumnIndex(SQLiteFunctionsAdapter.KEY_TRAIN_NO)) + " - " + cursor.getString(cursor.getColumnIndex(SQLiteFunctionsAdapter.KEY_TRAIN_NAME));
-                            // This is the arrival time of whichever route row was kept in the
+                            // This is the arrival time of the source route row kept in the
                             // matching step, trimmed. A null value throws here.
                             betweenStationTrains.train_arrival_time = ((TempTrainBetweenStationsClass) finalList.get(i)).train_arrival_time.trim();
                             betweenStationTrains.is_sunday = cursor.getInt(cursor.getColumnIndex(SQLiteFunctionsAdapter.KEY_IS_SUNDAY));
@@ -409,6 +416,7 @@ public class SQLiteFunctionsAdapter {
                 } else {
                     Log.e("Cursor ::", "All Stations Cursor null...");
                 }
+                cursor.close();
             }
         }
 
@@ -447,6 +455,7 @@ public class SQLiteFunctionsAdapter {
             } else {
                 Log.e("Cursor ::", "All Routes Cursor null...");
             }
+            routesCursor.close();
         }
 
         // With no route rows for the train, the loop is skipped and an empty list comes back.
@@ -479,6 +488,7 @@ public class SQLiteFunctionsAdapter {
                     } else {
                         Log.e("Cursor ::", "All Routes Cursor null...");
                     }
+                    stationsCursor.close();
                 }
             }
         }
@@ -519,6 +529,7 @@ public class SQLiteFunctionsAdapter {
             } else {
                 Log.e("Cursor ::", "All Routes Cursor null...");
             }
+            routesCursor.close();
         }
 
         // With no route rows at the station, an empty list comes back without any train lookups.
@@ -557,6 +568,7 @@ public class SQLiteFunctionsAdapter {
                     } else {
                         Log.e("Cursor ::", "All Routes Cursor null...");
                     }
+                    trainsCursor.close();
                 }
             }
         }

@@ -102,6 +102,7 @@ public class SQLiteOfflineFunctionsQueries{
             } else {
                 Log.e("Cursor ::", "All Trains Cursor null...");
             }
+            cursor.close();
         }
         return list;
     }

@@ -125,6 +125,7 @@ public class SqliteLiveSearchTrain {
             } else {
                 Log.e("Cursor ::", "Cursor null...");
             }
+            cursor.close();
         }
         return list;
     }
@@ -138,8 +139,11 @@ public class SqliteLiveSearchTrain {
         String sql = "SELECT * FROM " + TRAIN_SEARCH_TABLE + " WHERE " + "train_no=?";
         Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{train_no});
         if (cursor != null && cursor.getCount() != 0) {
+            cursor.close();
             return true;
         } else {
+            if (cursor != null)
+                cursor.close();
             return false;
         }
     }
