@@ -61,7 +61,7 @@ public class LauncherActivity extends Activity implements PurchasesUpdatedListen
         public void onPreExecute() {
         }
 
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 databaseCopy = new SQLiteCopyContent(LauncherActivity.this);
                 data_handler.sendMessage(data_handler.obtainMessage(0));
@@ -72,7 +72,7 @@ public class LauncherActivity extends Activity implements PurchasesUpdatedListen
             }
         }
 
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
         }
     }
 
@@ -299,8 +299,8 @@ public class LauncherActivity extends Activity implements PurchasesUpdatedListen
         }
 
     }
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        if (i != 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 1) {
             return;
         }
         if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -11,7 +11,7 @@ public class PrivacyPolicyActivity extends Activity
 {
 	public WebView webView;
 
-	private static final String ENROLLMENT_URL = "file:///android_asset/Privacy_Policy/privacy_policy.html";
+	private static final String PRIVACY_POLICY_ASSET_URL = "file:///android_asset/Privacy_Policy/privacy_policy.html";
 
 	public void closeScreen()
 	{
@@ -43,6 +43,6 @@ public class PrivacyPolicyActivity extends Activity
 
 	public void refreshWebView(View target)
 	{
-		webView.loadUrl(ENROLLMENT_URL);
+		webView.loadUrl(PRIVACY_POLICY_ASSET_URL);
 	}
 }

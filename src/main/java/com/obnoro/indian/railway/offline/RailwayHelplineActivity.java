@@ -166,8 +166,8 @@ public class RailwayHelplineActivity extends AppCompatActivity {
         RKCPPClass.rk_cpp_class.DisplayAdMobNativeAd(this,native_ad_layout,rk_ad_layout,rk_ad_view, consentSDK);
     }
 
-    public static void invokeLoadNativeAd(RailwayHelplineActivity opj, ConsentSDK consentSDK) {
-        opj.LoadNativeAd(consentSDK);
+    public static void invokeLoadNativeAd(RailwayHelplineActivity activity, ConsentSDK consentSDK) {
+        activity.LoadNativeAd(consentSDK);
     }
 
 
@@ -200,16 +200,16 @@ public class RailwayHelplineActivity extends AppCompatActivity {
                 }
             });
 
-        }catch (Exception out){
-            out.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
-    public static void invokeAdMobInterstitialAd(RailwayHelplineActivity opj, ConsentSDK consentSDK) {
-        opj.AdMobInterstitialAd(consentSDK);
+    public static void invokeAdMobInterstitialAd(RailwayHelplineActivity activity, ConsentSDK consentSDK) {
+        activity.AdMobInterstitialAd(consentSDK);
     }
 
-    public static void invokeBackScreen(RailwayHelplineActivity opj) {
-        opj.BackScreen();
+    public static void invokeBackScreen(RailwayHelplineActivity activity) {
+        activity.BackScreen();
     }
 
     private void setupActionbar(){
@@ -238,11 +238,11 @@ public class RailwayHelplineActivity extends AppCompatActivity {
         return true;
     }
 
-    public  static  void runCallProcess(RailwayHelplineActivity opj){
-        opj.CallProcess();
+    public  static  void runCallProcess(RailwayHelplineActivity activity){
+        activity.CallProcess();
     }
-    public  static  void runSmsProcess(RailwayHelplineActivity opj){
-        opj.SmsProcess();
+    public  static  void runSmsProcess(RailwayHelplineActivity activity){
+        activity.SmsProcess();
     }
 
     @SuppressLint("MissingPermission")
@@ -273,14 +273,14 @@ public class RailwayHelplineActivity extends AppCompatActivity {
     // Shows a dialog that either dials the helpline or opens the SMS screen
     public void HelplineDialog(String msg_head,String msg)
     {
-        final Dialog mDialog2 = new Dialog(this, R.style.TransparentBackground);
-        mDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog2.setContentView(R.layout.dialog_railway_helpline);
+        final Dialog dialog = new Dialog(this, R.style.TransparentBackground);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_railway_helpline);
 
-        Button btn_call = (Button)mDialog2.findViewById(R.id.dialog_helpline_btn_call);
-        Button btn_cancel = (Button)mDialog2.findViewById(R.id.dialog_helpline_btn_cancel);
-        TextView txt_head = (TextView)mDialog2.findViewById(R.id.dialog_helpline_txt_header);
-        TextView txt_msg = (TextView)mDialog2.findViewById(R.id.dialog_helpline_txt_message);
+        Button btn_call = (Button)dialog.findViewById(R.id.dialog_helpline_btn_call);
+        Button btn_cancel = (Button)dialog.findViewById(R.id.dialog_helpline_btn_cancel);
+        TextView txt_head = (TextView)dialog.findViewById(R.id.dialog_helpline_txt_header);
+        TextView txt_msg = (TextView)dialog.findViewById(R.id.dialog_helpline_txt_message);
 
         txt_head.setText(msg_head);
         txt_msg.setText(msg);
@@ -300,10 +300,10 @@ public class RailwayHelplineActivity extends AppCompatActivity {
                         runCallProcess(RailwayHelplineActivity.this);
                     }
                     // The dialog is dismissed whether the intent launches or throws.
-                    mDialog2.dismiss();
-                }catch (Exception out){
-                    out.printStackTrace();
-                    mDialog2.dismiss();
+                    dialog.dismiss();
+                }catch (Exception e){
+                    e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         });
@@ -311,11 +311,11 @@ public class RailwayHelplineActivity extends AppCompatActivity {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDialog2.dismiss();
+                dialog.dismiss();
             }
         });
 
-        mDialog2.show();
+        dialog.show();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class SettingActivity extends AppCompatActivity implements PurchasesUpdat
             final ConsentSDK consentSDK = ConsentSDKInit.ConsentSDKInit(SettingActivity.this);
             consentSDK.checkConsent(new ConsentSDK.ConsentCallback() {
                 @Override
-                public void onResult(boolean b) {
+                public void onResult(boolean isRequestLocationInEeaOrUnknown) {
                     // The native ad loads whatever the pro status is. The interstitial also needs
                     // non-pro status and a saved install flag that defaults to false.
                     LoadNativeAd(consentSDK);
@@ -348,7 +348,7 @@ public class SettingActivity extends AppCompatActivity implements PurchasesUpdat
                     final ConsentSDK consentSDKNew = ConsentSDKInit.ConsentSDKInit(SettingActivity.this);
                     consentSDKNew.checkConsent(new ConsentSDK.ConsentCallback() {
                         @Override
-                        public void onResult(boolean b) {
+                        public void onResult(boolean isRequestLocationInEeaOrUnknown) {
                             AdMobProcess();
                         }
                     });

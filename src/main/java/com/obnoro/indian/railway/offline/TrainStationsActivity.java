@@ -67,7 +67,7 @@ public class TrainStationsActivity extends AppCompatActivity {
             final ConsentSDK consentSDK = ConsentSDKInit.ConsentSDKInit(TrainStationsActivity.this);
             consentSDK.checkConsent(new ConsentSDK.ConsentCallback() {
                 @Override
-                public void onResult(boolean b) {
+                public void onResult(boolean isRequestLocationInEeaOrUnknown) {
                     LoadAdMobBanner(consentSDK);
                 }
             });

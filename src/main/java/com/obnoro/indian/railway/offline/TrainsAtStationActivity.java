@@ -113,16 +113,16 @@ public class TrainsAtStationActivity extends AppCompatActivity {
 
         stationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The position i indexes whichever list currently backs stationList.
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The position indexes whichever list currently backs stationList.
                 // showAllStations must change in the same step as the adapter swap in
                 // filterStations, or the wrong station, or an out-of-range index, is read.
                 if (showAllStations) {
-                    RKHelper.selected_train_station_id = allStations.get(i).row_id;
-                    RKHelper.selected_station_name = allStations.get(i).station_full_name.trim();
+                    RKHelper.selected_train_station_id = allStations.get(position).row_id;
+                    RKHelper.selected_station_name = allStations.get(position).station_full_name.trim();
                 } else if (!showAllStations) {
-                    RKHelper.selected_train_station_id = filteredStations.get(i).row_id;
-                    RKHelper.selected_station_name = filteredStations.get(i).station_full_name.trim();
+                    RKHelper.selected_train_station_id = filteredStations.get(position).row_id;
+                    RKHelper.selected_station_name = filteredStations.get(position).station_full_name.trim();
                 }
 
                 openTrainsOfStationScreen();

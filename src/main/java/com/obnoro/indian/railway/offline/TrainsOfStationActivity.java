@@ -155,20 +155,20 @@ public class TrainsOfStationActivity extends AppCompatActivity {
         RKCPPClass.rk_cpp_class = ((RKCPPClass) getApplication());
         // When the device is offline, no consent check or ad request is made.
         if (RKClass.isOnline(this)) {
-            final ConsentSDK consenstSDK = ConsentSDKInit.ConsentSDKInit(TrainsOfStationActivity.this);
-            consenstSDK.checkConsent(new ConsentSDK.ConsentCallback() {
+            final ConsentSDK consentSDK = ConsentSDKInit.ConsentSDKInit(TrainsOfStationActivity.this);
+            consentSDK.checkConsent(new ConsentSDK.ConsentCallback() {
                 @Override
-                public void onResult(boolean b) {
+                public void onResult(boolean isRequestLocationInEeaOrUnknown) {
                     // The banner is requested whatever the boolean result is, and the ConsentSDK
                     // instance is passed on to the banner call.
-                    showBannerAd(TrainsOfStationActivity.this,consenstSDK);
+                    showBannerAd(TrainsOfStationActivity.this,consentSDK);
                 }
             });
         }
     }
 
-    public static void showBannerAd(TrainsOfStationActivity taskacactivity, ConsentSDK consentSDKrk) {
-        taskacactivity.LoadAdMobBanner(consentSDKrk);
+    public static void showBannerAd(TrainsOfStationActivity activity, ConsentSDK consentSDK) {
+        activity.LoadAdMobBanner(consentSDK);
     }
 
     private void LoadAdMobBanner(ConsentSDK consentSDK) {
