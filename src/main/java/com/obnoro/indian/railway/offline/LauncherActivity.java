@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -27,7 +29,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LauncherActivity extends Activity implements PurchasesUpdatedListener {
@@ -46,7 +47,6 @@ public class LauncherActivity extends Activity implements PurchasesUpdatedListen
     public boolean isAdPending = false;
     private Handler data_handler;
     public LauncherActivity() {
-        new ArrayList<>();
         data_handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -182,7 +182,7 @@ public class LauncherActivity extends Activity implements PurchasesUpdatedListen
                         WithoutAdsProcess();
                     }
                 }
-            }, (int) (this.nextPageDelay * 1000));
+            }, this.nextPageDelay * 1000);
 
         } else {
             WithoutAdsProcess();
@@ -207,10 +207,10 @@ public class LauncherActivity extends Activity implements PurchasesUpdatedListen
 
     private void SetView() {
         setContentView(R.layout.activity_launcher);
-        if (Build.VERSION.SDK_INT < 16) {
-            getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(4);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         this.mBillingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
         this.mBillingClient.startConnection(new BillingClientStateListener() {
@@ -234,7 +234,7 @@ public class LauncherActivity extends Activity implements PurchasesUpdatedListen
 
         CheckInAppPurchases();
         copyDataTask = new CopyDataTask();
-        copyDataTask.execute(new String[0]);
+        copyDataTask.execute();
 
     }
 
@@ -255,7 +255,7 @@ public class LauncherActivity extends Activity implements PurchasesUpdatedListen
             public void run() {
                 NextScreenFinish();
             }
-        }, (int) (this.withoutAdsDelay * 1000));
+        }, this.withoutAdsDelay * 1000);
     }
 
     public void checkPerm() {

@@ -36,7 +36,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -313,13 +312,13 @@ public class RKCPPClass extends MultiDexApplication implements PurchasesUpdatedL
             unifiedNative_adView.setStoreView(store);
             unifiedNative_adView.setAdvertiserView(advertiser);
             unifiedNative_adView.setCallToActionView(callToAction);
-            unifiedNative_adView.setMediaView((MediaView) unifiedNative_adView.findViewById(R.id.ad_media));
+            unifiedNative_adView.setMediaView(unifiedNative_adView.findViewById(R.id.ad_media));
 
 
             // if there are assets, add them to the view
-            ((TextView) headline).setText(ad.getHeadline());
-            ((TextView) body).setText(ad.getBody());
-            ((Button) callToAction).setText(ad.getCallToAction());
+            headline.setText(ad.getHeadline());
+            body.setText(ad.getBody());
+            callToAction.setText(ad.getCallToAction());
 
 
             // For missing optional assets, body, call to action, rating and advertiser keep their
@@ -548,10 +547,9 @@ public class RKCPPClass extends MultiDexApplication implements PurchasesUpdatedL
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                             // Show the ad.
-                            UnifiedNativeAdView adView = (UnifiedNativeAdView) nativeAdView;
-                            bindNativeAd(ad, adView);
+                            bindNativeAd(ad, nativeAdView);
                             frameLayout.removeAllViews();
-                            frameLayout.addView(adView);
+                            frameLayout.addView(nativeAdView);
                         }
 
                     });

@@ -582,9 +582,8 @@ public class SQLiteFunctionsAdapter {
      * @return this adapter
      */
     public SQLiteFunctionsAdapter openToRead() {
-        // A new helper is built on every open, replacing any earlier one held by this adapter. The
-        // version passed is the literal 1.
-        sqLiteHelper = new SQLiteHelper(context, RKHelper.TRAINS_DB_NAME, null, 1);
+        // A new helper is built on every open, replacing any earlier one held by this adapter.
+        sqLiteHelper = new SQLiteHelper(context, RKHelper.TRAINS_DB_NAME, null, MYDATABASE_VERSION);
         // Opening here creates or opens the database file named by RKHelper.TRAINS_DB_NAME through
         // the helper.
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
@@ -599,7 +598,7 @@ public class SQLiteFunctionsAdapter {
     public SQLiteFunctionsAdapter openToWrite() {
         // This matches openToRead except that it asks for a writable database. Every query method
         // then reassigns sqLiteDatabase from getReadableDatabase.
-        sqLiteHelper = new SQLiteHelper(context, RKHelper.TRAINS_DB_NAME, null, 1);
+        sqLiteHelper = new SQLiteHelper(context, RKHelper.TRAINS_DB_NAME, null, MYDATABASE_VERSION);
         sqLiteDatabase = sqLiteHelper.getWritableDatabase();
         return this;
     }
